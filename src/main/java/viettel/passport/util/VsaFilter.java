@@ -1,0 +1,7 @@
+package viettel.passport.util;
+
+/**
+ * The category under which AnalysisUrl logs.
+ */
+public class VsaFilter {
+}
