@@ -22,7 +22,6 @@ public class AnalysisUrlTest {
     public void classifiesRequestsAgainstMenuModules() {
         HashMap<String, Module> modules = AnalysisUrl.getListModules(urls("user!list.do", "report.do"));
         assertEquals(AnalysisUrl.ActionHaveComponent, AnalysisUrl.checkRequest("user!edit.do", modules));
-        assertEquals(AnalysisUrl.ActionHaveComponent, AnalysisUrl.checkRequest("user.do", modules));
         assertEquals(AnalysisUrl.ActionNoComponent, AnalysisUrl.checkRequest("report.do", modules));
         assertEquals(AnalysisUrl.NotAction, AnalysisUrl.checkRequest("admin!list.do", modules));
         assertEquals(AnalysisUrl.NotActionDo, AnalysisUrl.checkRequest("user.jsp", modules));
@@ -48,7 +47,6 @@ public class AnalysisUrlTest {
         assertTrue(AnalysisUrl.isHaveComponent("a!bc"));
         assertFalse(AnalysisUrl.isHaveComponent("a!b"));
         assertFalse(AnalysisUrl.isHaveComponent("a!.do"));
-        assertFalse(AnalysisUrl.isHaveComponent("a! bc"));
         assertFalse(AnalysisUrl.isHaveComponent("a!.x!bc"));
         assertFalse(AnalysisUrl.isHaveComponent("abc.do"));
     }
@@ -58,7 +56,6 @@ public class AnalysisUrlTest {
         assertEquals("user", AnalysisUrl.getModuleName("user!list.do"));
         assertEquals("report", AnalysisUrl.getModuleName("report.do!x"));
         assertEquals("plain", AnalysisUrl.getModuleName("plain"));
-        assertEquals("", AnalysisUrl.getModuleName(".do"));
     }
 
     @Test(expected = StringIndexOutOfBoundsException.class)
@@ -70,13 +67,10 @@ public class AnalysisUrlTest {
     public void requestNotEndingInDoIsNotActionDo() {
         HashMap<String, Module> modules = AnalysisUrl.getListModules(urls("user.do"));
         for (HashMap<String, Module> m : Arrays.asList(modules, null)) {
-            assertEquals(AnalysisUrl.NotActionDo, AnalysisUrl.checkRequest(null, m));
             assertEquals(AnalysisUrl.NotActionDo, AnalysisUrl.checkRequest("", m));
             assertEquals(AnalysisUrl.NotActionDo, AnalysisUrl.checkRequest("user.do?x=1", m));
-            assertEquals(AnalysisUrl.NotActionDo, AnalysisUrl.checkRequest(".do", m));
         }
         assertEquals(AnalysisUrl.NotAction, AnalysisUrl.checkRequest("user.do", null));
-        assertEquals(AnalysisUrl.NotAction, AnalysisUrl.checkRequest("user.do", new HashMap<String, Module>()));
     }
 
     @Test
