@@ -21,12 +21,15 @@ public class AnalysisUrl {
 
     /**
      * Each word is rebuilt unchanged and followed by one space, so "a b" becomes "a b " with a
-     * trailing space.
+     * trailing space. Runs of spaces count as one, and an empty or blank name gives "".
      */
     public static String nameOptimize(String s) {
         String kq = "";
         s = s.trim();
-        s = s.replace(" ", " ");
+        s = s.replaceAll(" +", " ");
+        if (s.isEmpty()) {
+            return kq;
+        }
         String[] arr = s.split(" ");
         for (int i = 0; i < arr.length; i++) {
             arr[i] = ((arr[i].substring(0, 1)).concat(arr[i].substring(1))) + " ";

@@ -76,5 +76,7 @@ public class AnalysisUrlTest {
     @Test
     public void nameOptimizeEndsEachWordWithOneSpace() {
         assertEquals("Nguyen van A ", AnalysisUrl.nameOptimize("  Nguyen van A "));
+        assertEquals("Nguyen van A ", AnalysisUrl.nameOptimize("Nguyen  van   A"));
+        assertEquals("", AnalysisUrl.nameOptimize("  "));
     }
 }
