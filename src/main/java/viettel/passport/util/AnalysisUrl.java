@@ -88,14 +88,14 @@ public class AnalysisUrl {
             return null;
         }
         HashMap<String, Module> result = new HashMap<String, Module>();
-        Iterator it = allMenuUrl.iterator();
+        Iterator<String> it = allMenuUrl.iterator();
         Boolean isHaveComponent;
         String menuUrl;
         String name;
         Module module;
         // tach ra list cac module
         while (it.hasNext()) {
-            menuUrl = (String) it.next();
+            menuUrl = it.next();
             if (menuUrl == null || "".equals(menuUrl)) {
                 continue;
             }
@@ -117,7 +117,7 @@ public class AnalysisUrl {
                     continue;
                 } else {
                     // set lai haveComponent=true
-                    module = (Module) result.get(name);
+                    module = result.get(name);
                     module.setHaveComponent(true);
                 }
             }
@@ -147,7 +147,7 @@ public class AnalysisUrl {
             // khong phai la khai bao hoac khai bao sai
             return NotAction;
         } else {
-            Module module = (Module) listModules.get(name);
+            Module module = listModules.get(name);
             if (module.getHaveComponent()) {
                 logger.debug("check Request: return ActionHaveComponent because module.getHaveComponent() ");
                 return ActionHaveComponent;

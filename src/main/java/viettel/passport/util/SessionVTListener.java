@@ -19,7 +19,7 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
      * Static, so there is one entry per user ID across all listener instances. Each entry holds
      * the session that most recently received that user's vsaUserToken.
      */
-    private static final HashMap hashMap = new HashMap();
+    private static final HashMap<Long, HttpSession> hashMap = new HashMap<Long, HttpSession>();
 
     @Override
     public void sessionCreated(HttpSessionEvent se) {
@@ -53,7 +53,7 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
                     hashMap.put(vsaUserToken.getUserID(), sbe.getSession());
                 } else {
 
-                    HttpSession session = (HttpSession) hashMap.get(vsaUserToken.getUserID());
+                    HttpSession session = hashMap.get(vsaUserToken.getUserID());
                     // Read before invalidate so the warning below can still name the old session.
                     String oldSessionId = session.getId();
                     if (session != null && !session.getId().equals(sbe.getSession().getId())) {
