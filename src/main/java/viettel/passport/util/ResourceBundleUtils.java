@@ -11,7 +11,6 @@ public class ResourceBundleUtils {
 
     public static String getValueByKey(String key) {
         // ResourceBundle.getString throws MissingResourceException for an absent key.
-        String result = bundle.getString(key);
-        return result;
+        return bundle.getString(key);
     }
 }
