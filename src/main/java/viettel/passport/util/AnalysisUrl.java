@@ -20,7 +20,7 @@ public class AnalysisUrl {
     private static Logger logger = Logger.getLogger(VsaFilter.class);
 
     /**
-     * Each word is rebuilt unchanged and followed by one space, so "a b" becomes "a b " with a
+     * Each word is kept unchanged and followed by one space, so "a b" becomes "a b " with a
      * trailing space. Runs of spaces count as one, and an empty or blank name gives "".
      */
     public static String nameOptimize(String s) {
@@ -32,7 +32,7 @@ public class AnalysisUrl {
         }
         String[] arr = s.split(" ");
         for (int i = 0; i < arr.length; i++) {
-            arr[i] = ((arr[i].substring(0, 1)).concat(arr[i].substring(1))) + " ";
+            arr[i] = arr[i] + " ";
             kq = kq + arr[i];
         }
         return kq;
