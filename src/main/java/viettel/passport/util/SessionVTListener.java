@@ -19,7 +19,7 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
      * Static, so there is one entry per user ID across all listener instances. Each entry holds
      * the session that most recently received that user's vsaUserToken.
      */
-    private static final HashMap<Long, HttpSession> hashMap = new HashMap<Long, HttpSession>();
+    private static final HashMap<Long, HttpSession> userSessions = new HashMap<Long, HttpSession>();
 
     @Override
     public void sessionCreated(HttpSessionEvent se) {
@@ -33,8 +33,8 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
             try {
                 if (se.getSession().getAttribute("vsaUserToken") != null) {
                     UserToken userToken = (UserToken) se.getSession().getAttribute("vsaUserToken");
-                    if (hashMap.containsKey(userToken.getUserID())) {
-                        hashMap.remove(userToken.getUserID());
+                    if (userSessions.containsKey(userToken.getUserID())) {
+                        userSessions.remove(userToken.getUserID());
                     }
                 }
                 logger.info("Session [" + se.getSession().getId() + "] has been destroyed.");
@@ -49,11 +49,11 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
         synchronized (this) {
             if (sbe.getName().equals("vsaUserToken")) {
                 UserToken vsaUserToken = (UserToken) sbe.getSession().getAttribute("vsaUserToken");
-                if (!hashMap.containsKey(vsaUserToken.getUserID())) {
-                    hashMap.put(vsaUserToken.getUserID(), sbe.getSession());
+                if (!userSessions.containsKey(vsaUserToken.getUserID())) {
+                    userSessions.put(vsaUserToken.getUserID(), sbe.getSession());
                 } else {
 
-                    HttpSession session = hashMap.get(vsaUserToken.getUserID());
+                    HttpSession session = userSessions.get(vsaUserToken.getUserID());
                     // Read before invalidate so the warning below can still name the old session.
                     String oldSessionId = session.getId();
                     if (session != null && !session.getId().equals(sbe.getSession().getId())) {
@@ -64,7 +64,7 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
                         }
                         // Stored after invalidate, because invalidating can run sessionDestroyed,
                         // which removes this user's entry.
-                        hashMap.put(vsaUserToken.getUserID(), sbe.getSession());
+                        userSessions.put(vsaUserToken.getUserID(), sbe.getSession());
 
                         logger.warn("Session [" + oldSessionId + "] has been destroyed because user [" + vsaUserToken.getUserName()
                                 + "] login from other computer or browser."
